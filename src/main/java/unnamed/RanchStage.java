@@ -756,6 +756,10 @@ public class RanchStage {
 		}
 	}
 
+	public int getTimeLimit(){
+		return this.timeLimit;
+	}
+
 	public int getResult(){
 		return this.result;
 	}

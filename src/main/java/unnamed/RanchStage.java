@@ -221,9 +221,9 @@ public class RanchStage {
 	}
 
 	private void setPhaseResult(int threshold){
-		// Completion needs strictly more clicks than the threshold, so stage 2 with 12 completes
-		// on the 13th click.
-		if(this.context.getPlayState().getClickCount() > threshold){
+		// Completes once the clicks reach the threshold, so stage 2 with 12 completes on the 12th
+		// click, as its task says.
+		if(this.context.getPlayState().getClickCount() >= threshold){
 			this.lastTime = System.currentTimeMillis();
 			this.result = this.computeRating();
 			this.context.getPlayState().setPhase(2);

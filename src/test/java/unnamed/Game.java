@@ -10,7 +10,7 @@ import org.microemu.app.Headless;
  * A test holds the canvas's lock, so the game's own thread plays no frame in between.
  */
 class Game {
-	static GameCanvas canvas;
+	private static GameCanvas canvas;
 	// The page the canvas showed when the MIDlet had started
 	static BasePage firstPage;
 

@@ -73,8 +73,8 @@ public class StageTest {
 
 	@Test
 	public void countsReachTheirThresholds() throws Exception{
-		Game.canvas();
-		synchronized(Game.canvas){
+		GameCanvas canvas = Game.canvas();
+		synchronized(canvas){
 			// Stage 2: the task's 12 animals, not 13
 			Game.play(1, 2);
 			Game.runs(0, 1, 2);
@@ -116,8 +116,8 @@ public class StageTest {
 
 	@Test
 	public void stagesNineteenToTwentyOneNeedTheExactGap() throws Exception{
-		Game.canvas();
-		synchronized(Game.canvas){
+		GameCanvas canvas = Game.canvas();
+		synchronized(canvas){
 			Game.play(5, 1);
 			Game.fill(6);
 			Game.lay(3, Game.row(0, 5));
@@ -131,8 +131,8 @@ public class StageTest {
 
 	@Test
 	public void aKindHitTwiceStartsThatKindOrAllOver() throws Exception{
-		Game.canvas();
-		synchronized(Game.canvas){
+		GameCanvas canvas = Game.canvas();
+		synchronized(canvas){
 			for(int level = 1; level <= 2; ++level){
 				Game.play(2, level);
 				Game.runs(0, 1, 2, 3, 4);
@@ -164,8 +164,8 @@ public class StageTest {
 
 	@Test
 	public void aRowStartsStagesTwentyTwoToTwentyFourOver() throws Exception{
-		Game.canvas();
-		synchronized(Game.canvas){
+		GameCanvas canvas = Game.canvas();
+		synchronized(canvas){
 			Game.play(6, 1);
 			Game.fill(6);
 			Game.lay(0, 0, 8, 16);
@@ -186,8 +186,8 @@ public class StageTest {
 
 	@Test
 	public void stageTwentyFiveEndsWhenTheFeedIsInTheBottomRow() throws Exception{
-		Game.canvas();
-		synchronized(Game.canvas){
+		GameCanvas canvas = Game.canvas();
+		synchronized(canvas){
 			Game.play(6, 4);
 			Game.checker();
 			Game.lay(6, 48);

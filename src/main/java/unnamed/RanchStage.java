@@ -100,9 +100,7 @@ public class RanchStage {
 	 */
 	public void reset(){
 		stageId = -1;
-		hitCounts = null;
 		hitCounts = new int[6];
-		flags = null;
 		flags = new int[]{0,0,0,0,0,0};
 		waiting = false;
 		counter = 0;
@@ -201,13 +199,13 @@ public class RanchStage {
 		}
 		// timeLimit is in seconds and the time difference is in milliseconds. With the 120 second
 		// limit every setup method sets, this cut-off is 120 * 1000 / 2 = 60000 ms.
-		if(this.lastTime - startTime <= (long)(this.timeLimit * 1000 / 2)){
+		if(this.lastTime - startTime <= this.timeLimit * 1000 / 2){
 			this.recordResult(4);
 			return 4;
 		}
 		// The division happens before the multiplication; with a 120 second limit this gives
 		// 120000 / 6 = 20000, times 5 = 100000 ms.
-		if(this.lastTime - startTime <= (long)(this.timeLimit * 1000 / 6 * 5)){
+		if(this.lastTime - startTime <= this.timeLimit * 1000 / 6 * 5){
 			this.recordResult(3);
 			return 3;
 		}
@@ -231,17 +229,13 @@ public class RanchStage {
 	}
 
 	private void checkIndexThreshold(int index, int threshold){
-		int length = this.context.getPlayState().getCounts().length;
 		int[] counts = this.context.getPlayState().getCounts();
-		for(int k = 0; k < length; ++k){
-			// Completes once counts[index] reaches the threshold. For example, stage 5 needs
-			// counts[3] to be at least 6.
-			if(counts[index] >= threshold){
-				this.lastTime = System.currentTimeMillis();
-				this.result = this.computeRating();
-				this.context.getPlayState().setPhase(2);
-				break;
-			}
+		// Completes once counts[index] reaches the threshold. For example, stage 5 needs
+		// counts[3] to be at least 6.
+		if(counts[index] >= threshold){
+			this.lastTime = System.currentTimeMillis();
+			this.result = this.computeRating();
+			this.context.getPlayState().setPhase(2);
 		}
 	}
 
@@ -314,8 +308,6 @@ public class RanchStage {
 		// Any touch since the last call cancels progress: the touch count is zeroed and the counts
 		// are cleared. Completion is only checked on a call with no touches.
 		if(this.context.getPlayState().getTouchCount() > 0){
-			int k = 0;
-			int m = 0;
 			this.context.getPlayState().setTouchCount(0);
 			this.context.getPlayState().clearCounts();
 		}else if(clickCount >= threshold){
@@ -330,7 +322,6 @@ public class RanchStage {
 		// As in checkEmptyCounter, a touch cancels progress. counts[index] is zeroed directly in
 		// the array returned by getCounts before the counts are cleared.
 		if(this.context.getPlayState().getTouchCount() > 0){
-			int k = 0;
 			counts[index] = 0;
 			this.context.getPlayState().setTouchCount(0);
 			this.context.getPlayState().clearCounts();
@@ -378,7 +369,7 @@ public class RanchStage {
 	// Every kind must be hit exactly once; a kind hit twice starts over on its own
 	private void checkHitPattern(){
 		int[] counts = this.context.getPlayState().getCounts();
-		int done = 1;
+		boolean done = true;
 		int length = counts.length;
 		for(int k = 0; k < length; ++k){
 			// counts is cleared after each call, so a kind gains at most one hit per call however
@@ -392,14 +383,14 @@ public class RanchStage {
 		int i = 0;
 		while(i < this.hitCounts.length){
 			if(this.hitCounts[i] > 1){
-				done = 0;
+				done = false;
 				this.hitCounts[i] = 0;
 			}else if(this.hitCounts[i] == 0){
-				done = 0;
+				done = false;
 			}
 			++i;
 		}
-		if(done != 0){
+		if(done){
 			// Clearing here lets the next stage start with no hits carried over.
 			this.clearHitCounts();
 			this.lastTime = System.currentTimeMillis();
@@ -411,7 +402,7 @@ public class RanchStage {
 	// Every kind must be hit exactly once; any kind hit twice resets all kinds
 	private void checkHitPatternReset(){
 		int[] counts = this.context.getPlayState().getCounts();
-		int done = 1;
+		boolean done = true;
 		int length = counts.length;
 		int k = 0;
 		while(k < length){
@@ -424,18 +415,18 @@ public class RanchStage {
 		int i = 0;
 		while(i < this.hitCounts.length){
 			if(this.hitCounts[i] > 1){
-				done = 0;
+				done = false;
 				int j = 0;
 				while(j < this.hitCounts.length){
 					this.hitCounts[j] = 0;
 					++j;
 				}
 			}else if(this.hitCounts[i] == 0){
-				done = 0;
+				done = false;
 			}
 			++i;
 		}
-		if(done != 0){
+		if(done){
 			this.clearHitCounts();
 			this.lastTime = System.currentTimeMillis();
 			this.result = this.computeRating();

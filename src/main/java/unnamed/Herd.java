@@ -91,7 +91,7 @@ public class Herd {
 			return;
 		}
 		if(this.fell){
-			playState.setTouchCount(playState.getTouchCount() + 1);
+			playState.setChainCount(playState.getChainCount() + 1);
 			this.context.getRanchStage().setWaiting(true);
 			for(int k = 0; k < marks.length; ++k){
 				if(marks[k]){

@@ -7,32 +7,32 @@ package unnamed;
 public class PlayState {
 	private int phase = 0;
 	private int[] counts = new int[6];
-	private int clickCount = 0;
-	private int totalCount = 0;
-	private int touchCount = 0;
-	private int[] slotCounts = new int[8];
-	private int flagValue = 0;
+	private int clearedCount = 0;
+	private int longRunCount = 0;
+	private int chainCount = 0;
+	private int[] columnRunCounts = new int[8];
+	private int rowRunCount = 0;
 
 	public void reset(){
 		this.phase = 0;
 		this.clearCounts();
-		this.totalCount = 0;
-		this.touchCount = 0;
-		this.clearFlag(0);
-		this.flagValue = 0;
+		this.longRunCount = 0;
+		this.chainCount = 0;
+		this.setColumnRunCounts(0);
+		this.rowRunCount = 0;
 	}
 
 	// Tallies one cleared run; column is -1 for a run in a row
 	public void countRun(int kind, int length, int column){
 		this.counts[kind] += length;
-		this.clickCount += length;
+		this.clearedCount += length;
 		if(length >= 4){
-			++this.totalCount;
+			++this.longRunCount;
 		}
 		if(column < 0){
-			++this.flagValue;
+			++this.rowRunCount;
 		}else{
-			++this.slotCounts[column];
+			++this.columnRunCounts[column];
 		}
 	}
 
@@ -42,13 +42,13 @@ public class PlayState {
 			this.counts[k] = 0;
 			++k;
 		}
-		this.clickCount = 0;
+		this.clearedCount = 0;
 	}
 
-	public void clearFlag(int value){
+	public void setColumnRunCounts(int value){
 		int k = 0;
-		while(k < this.slotCounts.length){
-			this.slotCounts[k] = value;
+		while(k < this.columnRunCounts.length){
+			this.columnRunCounts[k] = value;
 			++k;
 		}
 	}
@@ -65,31 +65,31 @@ public class PlayState {
 		return this.counts;
 	}
 
-	public int getClickCount(){
-		return this.clickCount;
+	public int getClearedCount(){
+		return this.clearedCount;
 	}
 
-	public int getTotalCount(){
-		return this.totalCount;
+	public int getLongRunCount(){
+		return this.longRunCount;
 	}
 
-	public int getTouchCount(){
-		return this.touchCount;
+	public int getChainCount(){
+		return this.chainCount;
 	}
 
-	public void setTouchCount(int touchCount){
-		this.touchCount = touchCount;
+	public void setChainCount(int chainCount){
+		this.chainCount = chainCount;
 	}
 
-	public int[] getSlotCounts(){
-		return this.slotCounts;
+	public int[] getColumnRunCounts(){
+		return this.columnRunCounts;
 	}
 
-	public int getFlagValue(){
-		return this.flagValue;
+	public int getRowRunCount(){
+		return this.rowRunCount;
 	}
 
-	public void setFlagValue(int flagValue){
-		this.flagValue = flagValue;
+	public void setRowRunCount(int rowRunCount){
+		this.rowRunCount = rowRunCount;
 	}
 }

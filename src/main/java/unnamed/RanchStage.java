@@ -219,9 +219,9 @@ public class RanchStage {
 	}
 
 	private void setPhaseResult(int threshold){
-		// Completes once the clicks reach the threshold, so stage 2 with 12 completes on the 12th
-		// click, as its task says.
-		if(this.context.getPlayState().getClickCount() >= threshold){
+		// Completes once the cleared animals reach the threshold, so stage 2 with 12 completes on
+		// the 12th animal, as its task says.
+		if(this.context.getPlayState().getClearedCount() >= threshold){
 			this.lastTime = System.currentTimeMillis();
 			this.result = this.computeRating();
 			this.context.getPlayState().setPhase(2);
@@ -240,7 +240,7 @@ public class RanchStage {
 	}
 
 	private void checkCounterThreshold(int threshold){
-		if(this.context.getPlayState().getTotalCount() >= threshold){
+		if(this.context.getPlayState().getLongRunCount() >= threshold){
 			this.lastTime = System.currentTimeMillis();
 			this.result = this.computeRating();
 			this.context.getPlayState().setPhase(2);
@@ -260,23 +260,23 @@ public class RanchStage {
 	}
 
 	private void checkSumThreshold(int threshold){
-		int[] slotCounts = this.context.getPlayState().getSlotCounts();
+		int[] columnRunCounts = this.context.getPlayState().getColumnRunCounts();
 		int sum = 0;
 		int k = 0;
-		while(k < slotCounts.length){
-			sum += slotCounts[k];
+		while(k < columnRunCounts.length){
+			sum += columnRunCounts[k];
 			++k;
 		}
-		int flagValue = this.context.getPlayState().getFlagValue();
-		// A positive flag value throws away this call's sum and clears the flag, so the stage can
-		// never complete on a call where the flag was raised.
-		if(flagValue > 0){
-			this.context.getPlayState().setFlagValue(0);
-			this.context.getPlayState().clearFlag(0);
+		int rowRunCount = this.context.getPlayState().getRowRunCount();
+		// A row run throws away this call's sum and clears the column runs, so the stage can
+		// never complete on a call that finds a row run.
+		if(rowRunCount > 0){
+			this.context.getPlayState().setRowRunCount(0);
+			this.context.getPlayState().setColumnRunCounts(0);
 			sum = 0;
-			flagValue = 0;
+			rowRunCount = 0;
 		}
-		if(sum >= threshold && flagValue == 0){
+		if(sum >= threshold && rowRunCount == 0){
 			this.lastTime = System.currentTimeMillis();
 			this.result = this.computeRating();
 			this.context.getPlayState().setPhase(2);
@@ -304,13 +304,13 @@ public class RanchStage {
 	}
 
 	private void checkEmptyCounter(int threshold){
-		int clickCount = this.context.getPlayState().getClickCount();
-		// Any touch since the last call cancels progress: the touch count is zeroed and the counts
-		// are cleared. Completion is only checked on a call with no touches.
-		if(this.context.getPlayState().getTouchCount() > 0){
-			this.context.getPlayState().setTouchCount(0);
+		int clearedCount = this.context.getPlayState().getClearedCount();
+		// Any chain since the last call cancels progress: the chain count is zeroed and the counts
+		// are cleared. Completion is only checked on a call with no chains.
+		if(this.context.getPlayState().getChainCount() > 0){
+			this.context.getPlayState().setChainCount(0);
 			this.context.getPlayState().clearCounts();
-		}else if(clickCount >= threshold){
+		}else if(clearedCount >= threshold){
 			this.lastTime = System.currentTimeMillis();
 			this.result = this.computeRating();
 			this.context.getPlayState().setPhase(2);
@@ -319,11 +319,11 @@ public class RanchStage {
 
 	private void checkSlotCount(int index, int threshold){
 		int[] counts = this.context.getPlayState().getCounts();
-		// As in checkEmptyCounter, a touch cancels progress. counts[index] is zeroed directly in
+		// As in checkEmptyCounter, a chain cancels progress. counts[index] is zeroed directly in
 		// the array returned by getCounts before the counts are cleared.
-		if(this.context.getPlayState().getTouchCount() > 0){
+		if(this.context.getPlayState().getChainCount() > 0){
 			counts[index] = 0;
-			this.context.getPlayState().setTouchCount(0);
+			this.context.getPlayState().setChainCount(0);
 			this.context.getPlayState().clearCounts();
 		}else if(counts[index] >= threshold){
 			this.lastTime = System.currentTimeMillis();
@@ -333,7 +333,7 @@ public class RanchStage {
 	}
 
 	private void checkCounterMinimum(int threshold){
-		if(this.context.getPlayState().getTouchCount() >= threshold){
+		if(this.context.getPlayState().getChainCount() >= threshold){
 			this.lastTime = System.currentTimeMillis();
 			this.result = this.computeRating();
 			this.context.getPlayState().setPhase(2);

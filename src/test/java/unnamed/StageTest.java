@@ -98,10 +98,10 @@ public class StageTest {
 		synchronized(canvas){
 			Game.play(4, 4);
 			Game.runs(0);
-			assertEquals(3, canvas.getPlayState().getClickCount());
+			assertEquals(3, canvas.getPlayState().getClearedCount());
 			// No move since the last round: a chain, and the 12 start over
 			Game.runs(0, 1, 2);
-			assertEquals(0, canvas.getPlayState().getClickCount());
+			assertEquals(0, canvas.getPlayState().getClearedCount());
 			assertEquals(0, Game.phase());
 			Game.fill(6);
 			Game.lay(0, Game.row(0, 3));

@@ -95,7 +95,7 @@ public class RanchStage {
 	/**
 	 * This clears per-stage progress only. area, level, timeLimit, targets and pendingCount keep
 	 * their values. hitCounts and flags are replaced with new arrays, so a reference taken earlier
-	 * from getHitCounts no longer sees updates. stageId -1 matches no case in runTrigger until
+	 * from getHitCounts no longer sees updates. stageId -1 matches no case in checkCompletion until
 	 * startStage sets a stage again.
 	 */
 	public void reset(){
@@ -168,7 +168,7 @@ public class RanchStage {
 	}
 
 	// Ends the stage as failed once the time limit has run out (the first tutorial level never times out)
-	public void checkRanchEntry(){
+	public void checkTimeout(){
 		// Phase 2 is what the completion checks set, and phase 3 is what this method sets on
 		// timeout. Once either is set, the stage is not timed out or recorded again.
 		if(this.context.getPlayState().getPhase() == 2 || this.context.getPlayState().getPhase() == 3){
@@ -218,7 +218,7 @@ public class RanchStage {
 		this.context.getResultLog().logResult(this.area, this.level - 1, value);
 	}
 
-	private void setPhaseResult(int threshold){
+	private void checkClearedCount(int threshold){
 		// Completes once the cleared animals reach the threshold, so stage 2 with 12 completes on
 		// the 12th animal, as its task says.
 		if(this.context.getPlayState().getClearedCount() >= threshold){
@@ -228,7 +228,7 @@ public class RanchStage {
 		}
 	}
 
-	private void checkIndexThreshold(int index, int threshold){
+	private void checkKindCount(int index, int threshold){
 		int[] counts = this.context.getPlayState().getCounts();
 		// Completes once counts[index] reaches the threshold. For example, stage 5 needs
 		// counts[3] to be at least 6.
@@ -239,7 +239,7 @@ public class RanchStage {
 		}
 	}
 
-	private void checkCounterThreshold(int threshold){
+	private void checkLongRunCount(int threshold){
 		if(this.context.getPlayState().getLongRunCount() >= threshold){
 			this.lastTime = System.currentTimeMillis();
 			this.result = this.computeRating();
@@ -284,7 +284,7 @@ public class RanchStage {
 	}
 
 	// Completes once the first animal of the given type has reached the bottom row
-	private void checkPlotSlot(int type){
+	private void checkKindAtBottom(int type){
 		Animal[] animals = this.context.getHerd().getAnimals();
 		int cellSize = this.context.getHerd().getCellSize();
 		int length = animals.length;
@@ -303,7 +303,7 @@ public class RanchStage {
 		}
 	}
 
-	private void checkEmptyCounter(int threshold){
+	private void checkClearedCountWithoutChain(int threshold){
 		int clearedCount = this.context.getPlayState().getClearedCount();
 		// Any chain since the last call cancels progress: the chain count is zeroed and the counts
 		// are cleared. Completion is only checked on a call with no chains.
@@ -317,10 +317,10 @@ public class RanchStage {
 		}
 	}
 
-	private void checkSlotCount(int index, int threshold){
+	private void checkKindCountWithoutChain(int index, int threshold){
 		int[] counts = this.context.getPlayState().getCounts();
-		// As in checkEmptyCounter, a chain cancels progress. counts[index] is zeroed directly in
-		// the array returned by getCounts before the counts are cleared.
+		// As in checkClearedCountWithoutChain, a chain cancels progress. counts[index] is zeroed
+		// directly in the array returned by getCounts before the counts are cleared.
 		if(this.context.getPlayState().getChainCount() > 0){
 			counts[index] = 0;
 			this.context.getPlayState().setChainCount(0);
@@ -332,7 +332,7 @@ public class RanchStage {
 		}
 	}
 
-	private void checkCounterMinimum(int threshold){
+	private void checkChainCount(int threshold){
 		if(this.context.getPlayState().getChainCount() >= threshold){
 			this.lastTime = System.currentTimeMillis();
 			this.result = this.computeRating();
@@ -443,33 +443,33 @@ public class RanchStage {
 	}
 
 	// Checks the completion condition of the current stage
-	public void runTrigger(){
+	public void checkCompletion(){
 		switch (this.stageId){
-			case 1: this.checkIndexThreshold(0, 3); break;
-			case 2: this.setPhaseResult(12); break;
-			case 3: this.setPhaseResult(20); break;
-			case 4: this.setPhaseResult(30); break;
-			case 5: this.checkIndexThreshold(3, 6); break;
-			case 6: this.checkIndexThreshold(2, 9); break;
-			case 7: this.checkIndexThreshold(4, 12); break;
+			case 1: this.checkKindCount(0, 3); break;
+			case 2: this.checkClearedCount(12); break;
+			case 3: this.checkClearedCount(20); break;
+			case 4: this.checkClearedCount(30); break;
+			case 5: this.checkKindCount(3, 6); break;
+			case 6: this.checkKindCount(2, 9); break;
+			case 7: this.checkKindCount(4, 12); break;
 			case 8: this.checkHitPattern(); break;
 			case 9: this.checkHitPatternReset(); break;
-			case 10: this.checkCounterThreshold(1); break;
-			case 11: this.checkCounterThreshold(3); break;
-			case 12: this.checkCounterThreshold(5); break;
-			case 13: this.checkCounterMinimum(3); break;
-			case 14: this.checkCounterMinimum(4); break;
+			case 10: this.checkLongRunCount(1); break;
+			case 11: this.checkLongRunCount(3); break;
+			case 12: this.checkLongRunCount(5); break;
+			case 13: this.checkChainCount(3); break;
+			case 14: this.checkChainCount(4); break;
 			case 15: this.checkFlagRun(5, 5); break;
-			case 16: this.checkEmptyCounter(12); break;
-			case 17: this.checkSlotCount(4, 6); break;
-			case 18: this.checkSlotCount(3, 9); break;
+			case 16: this.checkClearedCountWithoutChain(12); break;
+			case 17: this.checkKindCountWithoutChain(4, 6); break;
+			case 18: this.checkKindCountWithoutChain(3, 9); break;
 			case 19: this.checkPairDifference(3, 2, 5); break;
 			case 20: this.checkPairDifference(4, 5, 7); break;
 			case 21: this.checkPairDifference(0, 1, 15); break;
 			case 22: this.checkSumThreshold(3); break;
 			case 23: this.checkSumThreshold(5); break;
 			case 24: this.checkSumThreshold(10); break;
-			case 25: this.checkPlotSlot(6); break;
+			case 25: this.checkKindAtBottom(6); break;
 			default: System.out.println("luoji erry");
 		}
 	}
@@ -602,7 +602,7 @@ public class RanchStage {
 	 * levels, the same counts the setup methods accept and initTargets stores. Keep all three in
 	 * step when adding a level.
 	 */
-	public boolean isStageComplete(){
+	public boolean isLastLevel(){
 		switch (this.area){
 			case 1: {
 				if(this.level == 7)

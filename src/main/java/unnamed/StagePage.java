@@ -79,10 +79,10 @@ public class StagePage extends BasePage {
             return;
         }
         game.getHerd().update();
-        stage.checkRanchEntry();
+        stage.checkTimeout();
         int phase = game.getPlayState().getPhase();
         if (phase != 2 && phase != 3) {
-            stage.runTrigger();
+            stage.checkCompletion();
             phase = game.getPlayState().getPhase();
         }
         if (phase == 2) {
@@ -98,7 +98,7 @@ public class StagePage extends BasePage {
         int level = stage.getLevel();
         String[] said = stage.getResult() == 4 ? stage.getEncourageLines()
                 : stage.getResult() == 3 ? stage.getPraiseLines() : stage.getFailLines();
-        if (!stage.isStageComplete()) {
+        if (!stage.isLastLevel()) {
             stage.updateTarget(area, level + 1);
             stage.setLevel(level + 1);
         } else if (area < 6) {

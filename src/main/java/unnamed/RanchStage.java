@@ -39,7 +39,7 @@ public class RanchStage {
 
 	private String[] luosiGreetingLines = new String[]{"罗斯：啊，亲爱的小燕子，你来了，呵呵。","慕容燕：嗯，罗斯大叔。","罗斯：你真是出色啊，竟然这么快就通过了他们几个的考验，不错，不错，呵呵。","慕容燕：罗斯大叔，您过奖。呵呵。","罗斯：亲爱小燕子，我为了准备了几个简单的考验，你快去吧，祝你好运，呵呵","慕容燕：谢谢罗斯大叔，我现在就去。"};
 
-	private String[] yunhaiFarewellLines = new String[]{"慕容云海：小燕子，欢迎回家，呵呵。","慕容燕：谢谢爸爸。","慕容云海：真不愧是我慕容云海的女儿，这么短的时间就通过了几个世界顶级牧场管理人的考验，哈哈。","慕容燕：哪里，这都是各位大叔的抬爱而已。","慕容云海：呵呵，不管是不是他们抬爱，一试便知，我给你的任务是给动物进行抚摸和喂食，是最基础的也是最难的，你好好把握吧。","慕容燕：是，爸爸。"};
+	private String[] yunhaiGreetingLines = new String[]{"慕容云海：小燕子，欢迎回家，呵呵。","慕容燕：谢谢爸爸。","慕容云海：真不愧是我慕容云海的女儿，这么短的时间就通过了几个世界顶级牧场管理人的考验，哈哈。","慕容燕：哪里，这都是各位大叔的抬爱而已。","慕容云海：呵呵，不管是不是他们抬爱，一试便知，我给你的任务是给动物进行抚摸和喂食，是最基础的也是最难的，你好好把握吧。","慕容燕：是，爸爸。"};
 
 	private String[] finishSangsLines = new String[]{"桑普斯：燕子，干得不错哦，我这关算你通过了，呵呵","慕容燕：谢谢您了，桑普斯大叔。","桑普斯：呵呵，不用跟大叔这么客气，你现在去>>1莫西>>0那里吧。","慕容燕：好的，再见啦,桑普斯大叔。","桑普斯：再见。"};
 
@@ -674,8 +674,8 @@ public class RanchStage {
 		return this.luosiGreetingLines;
 	}
 
-	public String[] getYunhaiFarewellLines(){
-		return this.yunhaiFarewellLines;
+	public String[] getYunhaiGreetingLines(){
+		return this.yunhaiGreetingLines;
 	}
 
 	public void markFlag(int index){

@@ -45,7 +45,7 @@ public class StagePage extends BasePage {
             case 3: return stage.getHagenGreetingLines();
             case 4: return stage.getLuoxiGreetingLines();
             case 5: return stage.getLuosiGreetingLines();
-            default: return stage.getYunhaiFarewellLines();
+            default: return stage.getYunhaiGreetingLines();
         }
     }
 

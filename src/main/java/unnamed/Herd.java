@@ -55,7 +55,7 @@ public class Herd {
 		boolean found = false;
 		for(int line = 0; line < this.gridSize; ++line){
 			for(int direction = 0; direction < 2; ++direction){
-				int shortest = direction == 0 ? RanchSettings.slotCountA : RanchSettings.slotCountB;
+				int shortest = direction == 0 ? RanchSettings.shortestRowRun : RanchSettings.shortestColumnRun;
 				int start = 0;
 				for(int k = 1; k <= this.gridSize; ++k){
 					int kind = this.animals[this.cell(line, start, direction)].getType();

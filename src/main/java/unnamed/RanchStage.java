@@ -520,8 +520,8 @@ public class RanchStage {
 			case 6: this.stageId = 6; this.timeLimit = 120; break;
 			case 7: this.stageId = 7; this.timeLimit = 120; break;
 		}
-		RanchSettings.slotCountA = 3;
-		RanchSettings.slotCountB = 3;
+		RanchSettings.shortestRowRun = 3;
+		RanchSettings.shortestColumnRun = 3;
 		RanchSettings.modeA = 1;
 		RanchSettings.modeB = 1;
 		RanchSettings.modeC = 1;
@@ -534,8 +534,8 @@ public class RanchStage {
 			case 1: this.stageId = 8; this.timeLimit = 120; this.context.allowExit = false; break;
 			case 2: this.stageId = 9; this.timeLimit = 120; break;
 		}
-		RanchSettings.slotCountA = 3;
-		RanchSettings.slotCountB = 3;
+		RanchSettings.shortestRowRun = 3;
+		RanchSettings.shortestColumnRun = 3;
 		RanchSettings.modeA = 1;
 		RanchSettings.modeB = 1;
 		RanchSettings.modeC = 1;
@@ -547,8 +547,8 @@ public class RanchStage {
 			case 2: this.stageId = 11; this.timeLimit = 120; break;
 			case 3: this.stageId = 12; this.timeLimit = 120; break;
 		}
-		RanchSettings.slotCountA = 3;
-		RanchSettings.slotCountB = 3;
+		RanchSettings.shortestRowRun = 3;
+		RanchSettings.shortestColumnRun = 3;
 		RanchSettings.modeA = 1;
 		RanchSettings.modeB = 1;
 		RanchSettings.modeC = 1;
@@ -563,8 +563,8 @@ public class RanchStage {
 			case 5: this.stageId = 17; this.timeLimit = 120; break;
 			case 6: this.stageId = 18; this.timeLimit = 120; break;
 		}
-		RanchSettings.slotCountA = 3;
-		RanchSettings.slotCountB = 3;
+		RanchSettings.shortestRowRun = 3;
+		RanchSettings.shortestColumnRun = 3;
 		RanchSettings.modeA = 1;
 		RanchSettings.modeB = 1;
 		RanchSettings.modeC = 1;
@@ -576,8 +576,8 @@ public class RanchStage {
 			case 2: this.stageId = 20; this.timeLimit = 120; break;
 			case 3: this.stageId = 21; this.timeLimit = 120; break;
 		}
-		RanchSettings.slotCountA = 3;
-		RanchSettings.slotCountB = 3;
+		RanchSettings.shortestRowRun = 3;
+		RanchSettings.shortestColumnRun = 3;
 		RanchSettings.modeA = 1;
 		RanchSettings.modeB = 1;
 		RanchSettings.modeC = 1;
@@ -590,8 +590,8 @@ public class RanchStage {
 			case 3: this.stageId = 24; this.timeLimit = 120; break;
 			case 4: this.stageId = 25; this.timeLimit = 120; break;
 		}
-		RanchSettings.slotCountA = 3;
-		RanchSettings.slotCountB = 3;
+		RanchSettings.shortestRowRun = 3;
+		RanchSettings.shortestColumnRun = 3;
 		RanchSettings.modeA = 1;
 		RanchSettings.modeB = 1;
 		RanchSettings.modeC = 1;
